@@ -70,8 +70,8 @@ public interface InvoiceMainApi {
 
     // Queries invoice data; same parameter binding and validation as the rest of this interface.
     @ApiOperation(value = "查询发票数据", notes = "查询发票数据", authorizations = {
-            @Authorization(value = "X-Access-Token", description = ""),
-            @Authorization(value = "X-Operation-Token", description = "")
+            @Authorization(value = "X-Access-Token"),
+            @Authorization(value = "X-Operation-Token")
     })
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "数据列表") })
@@ -97,8 +97,8 @@ public interface InvoiceMainApi {
 
     // Queries sales lists; bound from parameters and validated like the other calls here.
     @ApiOperation(value = "查询售货清单", notes = "查询售货清单", authorizations = {
-            @Authorization(value = "X-Access-Token", description = ""),
-            @Authorization(value = "X-Operation-Token", description = "")
+            @Authorization(value = "X-Access-Token"),
+            @Authorization(value = "X-Operation-Token")
     })
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "数据列表") })
@@ -151,8 +151,8 @@ public interface InvoiceMainApi {
 
     // Rewrites orgId on invoices held in the invoice pool.
     @ApiOperation(value = "修改发票池中的orgId", notes = "修改发票池中的orgId", authorizations = {
-            @Authorization(value = "X-Access-Token", description = ""),
-            @Authorization(value = "X-Operation-Token", description = "")
+            @Authorization(value = "X-Access-Token"),
+            @Authorization(value = "X-Operation-Token")
     })
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "数据列表") })
@@ -164,8 +164,8 @@ public interface InvoiceMainApi {
 
     // Refreshes the tax rate stored on invoices.
     @ApiOperation(value = "刷发票税率", notes = "刷发票税率", authorizations = {
-            @Authorization(value = "X-Access-Token", description = ""),
-            @Authorization(value = "X-Operation-Token", description = "")
+            @Authorization(value = "X-Access-Token"),
+            @Authorization(value = "X-Operation-Token")
     })
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "数据列表") })

@@ -24,8 +24,8 @@ public interface MaterialApi {
     // The export request is bound from query or form parameters and checked by @Valid, not read
     // from a JSON body. The result comes back as JSON inside CommonResponse.
     @ApiOperation(value = "导出物料数据", notes = "导出物料数据", authorizations = {
-            @Authorization(value = "X-Access-Token", description = ""),
-            @Authorization(value = "X-Operation-Token", description = "")
+            @Authorization(value = "X-Access-Token"),
+            @Authorization(value = "X-Operation-Token")
     })
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "数据列表") })
@@ -38,8 +38,8 @@ public interface MaterialApi {
     // GET with no input, mapped under /material. The method name matches InvoiceMainApi's template
     // download, so the path is what distinguishes them.
     @ApiOperation(value = "导入模板下载", notes = "导入模板下载", authorizations = {
-            @Authorization(value = "X-Access-Token", description = ""),
-            @Authorization(value = "X-Operation-Token", description = "")
+            @Authorization(value = "X-Access-Token"),
+            @Authorization(value = "X-Operation-Token")
     })
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "数据列表") })

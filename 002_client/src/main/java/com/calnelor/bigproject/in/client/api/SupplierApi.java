@@ -21,8 +21,8 @@ public interface SupplierApi {
 
     // Mapped to /supplier/banks rather than the method name; returns a supplier's bank details.
     @ApiOperation(value = "查询供应商银行信息", notes = "查询供应商银行信息", authorizations = {
-            @Authorization(value = "X-Access-Token", description = ""),
-            @Authorization(value = "X-Operation-Token", description = "")
+            @Authorization(value = "X-Access-Token"),
+            @Authorization(value = "X-Operation-Token")
     })
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "数据列表") })
@@ -33,8 +33,8 @@ public interface SupplierApi {
 
     // Mapped to /supplier/centralUser; finds the central user that corresponds to a supplier.
     @ApiOperation(value = "查询供应商对应中心用户", notes = "查询供应商对应中心用户", authorizations = {
-            @Authorization(value = "X-Access-Token", description = ""),
-            @Authorization(value = "X-Operation-Token", description = "")
+            @Authorization(value = "X-Access-Token"),
+            @Authorization(value = "X-Operation-Token")
     })
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "数据列表") })

@@ -24,8 +24,8 @@ public interface UploadFileApi {
     // UploadFileRequest has no @RequestBody, so it is bound from form or query parameters and
     // checked by @Valid. The response is JSON.
     @ApiOperation(value = "上传文件", notes = "上传文件", authorizations = {
-            @Authorization(value = "X-Access-Token", description = ""),
-            @Authorization(value = "X-Operation-Token", description = "")
+            @Authorization(value = "X-Access-Token"),
+            @Authorization(value = "X-Operation-Token")
     })
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "数据列表") })

@@ -333,6 +333,43 @@ public class DateTimeUtil {
         return date_10.getTime();
     }
 
+    /**
+     * Midnight at the start of the given day in the default time zone, e.g. 2020-08-14 13:12:06
+     * gives 2020-08-14 00:00:00.000.
+     */
+    public static Date getBeginOfDay(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    /**
+     * Midnight on the 1st of the given date's month in the default time zone, e.g. 2020-03-17
+     * gives 2020-03-01 00:00:00.000.
+     */
+    public static Date getFirstDayOfMonth(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(getBeginOfDay(date));
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        return c.getTime();
+    }
+
+    /**
+     * Midnight on the 1st of the month after the given date's month, e.g. 2020-12-17 gives
+     * 2021-01-01 00:00:00.000. Together with getFirstDayOfMonth it bounds one month, the upper
+     * bound exclusive.
+     */
+    public static Date getFirstDayOfNextMonth(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(getFirstDayOfMonth(date));
+        c.add(Calendar.MONTH, 1);
+        return c.getTime();
+    }
+
 
     /**
      * Manual round trips through the patterns above. The printed values depend on the default time

@@ -5,7 +5,8 @@ import java.util.stream.Stream;
 public enum CompanyNumberEnum {
 
     KI("KI", "KI"),
-    WT("WT","WT");
+    WT("WT","WT"),
+    HR("HR","HR");
 
     private String code;
     private String name;

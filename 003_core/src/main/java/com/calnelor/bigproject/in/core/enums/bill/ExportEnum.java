@@ -15,6 +15,7 @@ public enum ExportEnum {
     INVOICE_BATCH(7,"批量查询导入模板"),
     INVOICE_ERROR(8,"未成功执行批量查询的数据导出"),
     BILL_PDF(9,"结算单PDF导出"),
+    MATERIAL_DOCUMENT(10,"物料信息"),
     ;
     private Integer code;
     private String name;

@@ -15,7 +15,11 @@ public enum InvoiceTypeEnum {
     T("t", "普通发票"),
     CT("ct", "通行费发票"),
     CJ("cj", "增值税普通发票（卷票）"),
-    J("j","机动车销售发票");
+    J("j","机动车销售发票"),
+    QS("qs", "全电发票（增值税专用发票）"),
+    QC("qc", "全电发票（普通发票）"),
+    CZ("cz", "全电纸质发票（普通发票）"),
+    SZ("sz", "全电纸质发票（增值税专用发票）");
 
     private String code;
     private String name;

@@ -11,7 +11,8 @@ public enum MakeoutStatusEnum {
     ISSUE(1, "已开具"),
     PART_ISSUE(2, "部分开具"),
     BACKFILL(3, "已回填"),
-    PART_BACKFILL(4, "部分回填");
+    PART_BACKFILL(4, "部分回填"),
+    LOCAL_MATCH(5, "本地匹配");
 
 
     private Integer code;

@@ -1,0 +1,100 @@
+package com.calnelor.bigproject.in.client.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Objects;
+
+@ApiModel(description = "查询发票数据Request")
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class GetInvoiceDataRequest {
+
+    @JsonProperty("invoiceNo")
+    private String invoiceNo = null;
+
+    @JsonProperty("invoiceCode")
+    private String invoiceCode = null;
+
+
+    /**
+     * 发票号码
+     **/
+    @JsonIgnore
+    public GetInvoiceDataRequest invoiceNo(String invoiceNo) {
+        this.invoiceNo = invoiceNo;
+        return this;
+    }
+
+    @ApiModelProperty(value = "发票号码")
+    public String getInvoiceNo() {
+        return invoiceNo;
+    }
+
+    public void setInvoiceNo(String invoiceNo) {
+        this.invoiceNo = invoiceNo;
+    }
+
+    /**
+     * 发票代码
+     **/
+    @JsonIgnore
+    public GetInvoiceDataRequest invoiceCode(String invoiceCode) {
+        this.invoiceCode = invoiceCode;
+        return this;
+    }
+
+    @ApiModelProperty(value = "发票代码")
+    public String getInvoiceCode() {
+        return invoiceCode;
+    }
+
+    public void setInvoiceCode(String invoiceCode) {
+        this.invoiceCode = invoiceCode;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        GetInvoiceDataRequest getInvoiceDataRequest = (GetInvoiceDataRequest) o;
+        return Objects.equals(invoiceNo, getInvoiceDataRequest.invoiceNo) &&
+                Objects.equals(invoiceCode, getInvoiceDataRequest.invoiceCode);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(invoiceNo, invoiceCode);
+    }
+
+
+    @Override
+    public String toString() {
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("class GetInvoiceDataRequest {\n");
+
+        sb.append("    invoiceNo: ").append(toIndentedString(invoiceNo)).append("\n");
+        sb.append("    invoiceCode: ").append(toIndentedString(invoiceCode)).append("\n");
+        sb.append("}");
+        return sb.toString();
+    }
+
+    /**
+     * Convert the given object to string with each line indented by 4 spaces
+     * (except the first line).
+     */
+    private String toIndentedString(Object o) {
+        if (o == null) {
+            return "null";
+        }
+        return o.toString().replace("\n", "\n    ");
+    }
+}
