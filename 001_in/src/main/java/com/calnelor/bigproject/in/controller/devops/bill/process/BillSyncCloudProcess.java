@@ -83,7 +83,7 @@ public class BillSyncCloudProcess extends AbstractApiProcess<BillSyncCloudReques
                 devopsAuditEntity.setOperationResult("上传失败：非协同单据");
                 return CommonResponse.failed(devopsAuditEntity.getOperationResult());
             } else if (StatusEnum.ALREADY_VOIDED.getCode().equals(salesbillEntity.getStatus())) {
-                rabbitmqUtils.sendByDirectExchange("in.uploadBillQueue", generateUploadMsg(salesbillEntity));
+                // 作废单据跳过下列状态校验，由下方统一上传一次
             } else if (ConfigurationStatusEnum.ALREADY_MATCHING.getCode() == salesbillEntity.getConfigurationStatus()) {
                 devopsAuditEntity.setOperationResult("上传失败：单据已匹配");
                 return CommonResponse.failed(devopsAuditEntity.getOperationResult());

@@ -13,6 +13,7 @@ import com.calnelor.bigproject.in.core.repository.model.DevopsAuditEntity;
 import com.calnelor.bigproject.in.core.repository.model.InvoiceMainEntity;
 import com.calnelor.bigproject.in.core.repository.model.SalesbillEntity;
 import com.calnelor.bigproject.in.core.util.CooperateUtil;
+import com.calnelor.elephant.basecommon.exception.ElephantException;
 import com.calnelor.elephant.basecommon.process.AbstractApiProcess;
 import com.calnelor.elephant.basecommon.process.response.CommonResponse;
 import com.calnelor.elephant.basecommon.rabbitmq.RabbitmqUtils;
@@ -105,9 +106,10 @@ public class BillUpdateSyncCloudProcess extends AbstractApiProcess<BillSyncCloud
             // the bill.
             List<InvoiceMainEntity> invoiceMainEntities = invoiceMainService.selectInvoiceMainBySalesBillNo(salesbillEntity.getSalesbillNo());
             JSONObject uploadMsg = CooperateUtil.buildBillUpdateUploadMsg(salesbillEntity, invoiceMainEntities);
-            // Sent directly instead of through a queue, so an exception from the send reaches the
-            // catch below and is audited.
-            cooperateUtil.billUpdateSyncToCloud(salesbillEntity.getSalesbillNo(), JSONObject.toJSONString(uploadMsg));
+            // Sent directly instead of through a queue, so an exception from the send, or the
+            // gateway's refusal text, reaches the catch below and is audited.
+            String cloudMsg = cooperateUtil.billUpdateSyncToCloud(salesbillEntity.getSalesbillNo(), JSONObject.toJSONString(uploadMsg));
+            if (ValidatorUtil.isNotEmpty(cloudMsg)) throw new ElephantException(cloudMsg);
             devopsAuditEntity.setOperationResult("操作成功");
         } catch (Exception e) {
             // Errors here are prefixed 发生异常, while the other processes use 操作异常.
@@ -118,7 +120,7 @@ public class BillUpdateSyncCloudProcess extends AbstractApiProcess<BillSyncCloud
             //记录操作
             devopsAuditService.save(devopsAuditEntity);
         }
-        return CommonResponse.failed(devopsAuditEntity.getOperationResult());
+        return CommonResponse.ok(devopsAuditEntity.getOperationResult());
     }
 
 }

@@ -90,7 +90,7 @@ public class InvoiceSyncCloudProcess extends AbstractApiProcess<InvoiceSyncCloud
                 // id condition.
                 requestParser.removeField("id");
                 // 记录上次最后一条id
-                requestParser.field("id", ConditionOp.ge, lastInvId);
+                requestParser.field("id", ConditionOp.gt, lastInvId);
 
                 logger.info("sync invoice by condition {}", JSONObject.toJSONString(request.getConditions()));
                 // 分页查询发票列表
