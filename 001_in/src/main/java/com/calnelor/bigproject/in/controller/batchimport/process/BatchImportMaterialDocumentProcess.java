@@ -69,8 +69,7 @@ public class BatchImportMaterialDocumentProcess extends AbstractApiProcess<Multi
                 if (ValidatorUtil.isEmpty(materialDocumentData.getMaterialDocumentNumber()) || ValidatorUtil.isEmpty(materialDocumentData.getMaterialDocumentTaxCode())
                         || ValidatorUtil.isEmpty(materialDocumentData.getMaterialDocumentDescription())) {
                     materialDocumentData.setErrorInfo("必填字段为空，请检查");
-                }
-                if (!ValidatorUtil.inLength(materialDocumentData.getMaterialDocumentTaxCode(),19)) {
+                } else if (!ValidatorUtil.inLength(materialDocumentData.getMaterialDocumentTaxCode(),19)) {
                     materialDocumentData.setErrorInfo("税编位数有误，请检查");
                 }
                 if(ValidatorUtil.isEmpty(materialDocumentData.getErrorInfo())){
