@@ -240,7 +240,7 @@ public class InvoiceMainHandler extends DefaultEntityServiceHandler {
 		requestParser.field("business_type", ConditionOp.eq, BusinessTypeEnum.PURCHASE.getCode());//购方
 		requestParser.field("image_to_exist", ConditionOp.eq, ImageToExistEnum.EXISTENT.getCode());//影像存在
 		SalesBillDetailsEntity salesBillDetailsEntity = billService.selectSalesBillDetailsBySalesbillNo(salesbillEntity.getSalesbillNo());
-		String currency = SalesbillTypeEnum.ALREADY_INVOICED.getCode().equals(salesbillEntity.getSalesbillType()) ? salesBillDetailsEntity.getSettlementCurrency() : salesBillDetailsEntity.getCurrencyKey();//币种
+		String currency = null == salesBillDetailsEntity ? null : SalesbillTypeEnum.ALREADY_INVOICED.getCode().equals(salesbillEntity.getSalesbillType()) ? salesBillDetailsEntity.getSettlementCurrency() : salesBillDetailsEntity.getCurrencyKey();//币种
 		//不是CNY 的时候
 		if (ValidatorUtil.isNotEmpty(salesBillDetailsEntity) && !"CNY".equals(currency)) {
 			String[] args1 = new String[]{InvoiceTypeEnum.X.getCode(), InvoiceTypeEnum.T.getCode()};
