@@ -414,7 +414,7 @@ public class DisposeOrderServiceImpl implements DisposeOrderService {
             }
             // Undoes the farmer tax calculation. That calculation only runs on zero-tax invoices,
             // so tax 0 and the full tax-inclusive amount as net amount are written back.
-            if(isFarmer && CalculateMarkEnum.YES.getCode().intValue() == invoiceMainEntity.getCalculateMark().intValue() ){
+            if(isFarmer && CalculateMarkEnum.YES.getCode().equals(invoiceMainEntity.getCalculateMark())){
                 jsonObj.put("tax_amount", new BigDecimal(0));
                 jsonObj.put("amount_without_tax", invoiceMainEntity.getAmountWithTax());
             }
