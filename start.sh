@@ -9,9 +9,7 @@ answers() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 answers 6379 || { echo "Redis does not answer on 127.0.0.1:6379" >&2; exit 1; }
 answers 5672 || { echo "RabbitMQ does not answer on 127.0.0.1:5672" >&2; exit 1; }
 
-if [ ! -f 001_in/target/in-1.0.0-SNAPSHOT.jar ] || [ ! -f stubs/outside/target/outside-stubs-1.0.0-SNAPSHOT-exec.jar ]; then
-    mvn -B -q package -DskipTests
-fi
+mvn -B -q package -DskipTests
 
 java -jar stubs/outside/target/outside-stubs-1.0.0-SNAPSHOT-exec.jar "$OUTSIDE_PORT" &
 OUTSIDE_PID=$!
