@@ -45,14 +45,6 @@ class BillJobsTest extends JobTestSupport {
         return row;
     }
 
-    private static Map<String, Object> fields(Object... pairs) {
-        Map<String, Object> row = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
-
     private List<String> searchNos(String pageCode, String... extraConditions) {
         JSONObject answer = searchRows(pageCode, extraConditions);
         return answer.getJSONObject("result").getJSONArray("rows").stream()

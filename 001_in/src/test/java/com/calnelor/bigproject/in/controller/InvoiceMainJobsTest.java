@@ -11,25 +11,16 @@ import com.calnelor.bigproject.in.JobTestSupport;
 import com.calnelor.bigproject.in.controller.invoicemain.process.ExportInvoiceProcess;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
 import org.springframework.test.util.ReflectionTestUtils;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
 
 class InvoiceMainJobsTest extends JobTestSupport {
 
@@ -38,25 +29,17 @@ class InvoiceMainJobsTest extends JobTestSupport {
     @Autowired
     private ExportInvoiceProcess exportInvoiceProcess;
 
-    private static Map<String, Object> m(Object... keyValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
     /** An invoice that no status check blocks, plus the given fields. */
     private long invoice(String invoiceNo, Object... keyValues) {
-        Map<String, Object> row = m("invoice_no", invoiceNo, "invoice_code", "3100201130", "invoice_type", "s",
+        Map<String, Object> row = fields("invoice_no", invoiceNo, "invoice_code", "3100201130", "invoice_type", "s",
                 "status", 1, "org_id", 2001L, "invoice_allocation_status", 0, "auth_sync_status", "0",
                 "bookkeeping_status", 0, "paper_drew_date", 1709596800000L);
-        row.putAll(m(keyValues));
+        row.putAll(fields(keyValues));
         return insert("invoiceMain", row);
     }
 
     private static String cond(String code, String op, Object... values) {
-        return JSON.toJSONString(m("code", code, "operation", op, "value", values));
+        return JSON.toJSONString(fields("code", code, "operation", op, "value", values));
     }
 
     private JSONObject search(String pageCode, String... conditions) {
@@ -73,9 +56,9 @@ class InvoiceMainJobsTest extends JobTestSupport {
 
     @Test
     void alertInvoiceImageReturnSortsTheList() {
-        insert("salesbill", m("salesbill_no", "SB-AL-1", "configuration_status", 1));
-        insert("salesbill", m("salesbill_no", "SB-AL-2", "configuration_status", 4));
-        insert("salesbill", m("salesbill_no", "SB-AL-3", "configuration_status", 0));
+        insert("salesbill", fields("salesbill_no", "SB-AL-1", "configuration_status", 1));
+        insert("salesbill", fields("salesbill_no", "SB-AL-2", "configuration_status", 4));
+        insert("salesbill", fields("salesbill_no", "SB-AL-3", "configuration_status", 0));
         JSONObject answer = post(API + "alertInvoiceImageReturn", "{\"dataList\":["
                 + "{\"imageId\":\"\"},{\"imageId\":\"A1\",\"invoiceStatusType\":\"1\"},{\"imageId\":\"A2\",\"authSyncStatus\":8},"
                 + "{\"imageId\":\"A3\",\"salesbillNo\":\"SB-AL-1\"},{\"imageId\":\"A4\",\"salesbillNo\":\"SB-AL-2\"},"
@@ -128,8 +111,8 @@ class InvoiceMainJobsTest extends JobTestSupport {
     @Test
     void getInvoiceDataAnswersTheInvoiceWithItsDetails() {
         invoice("GD-1");
-        insert("invoiceDetails", m("invoice_no", "GD-1", "invoice_code", "3100201130", "cargo_name", "大豆"));
-        insert("invoiceDetails", m("invoice_no", "GD-1", "invoice_code", "3100201130", "cargo_name", "玉米"));
+        insert("invoiceDetails", fields("invoice_no", "GD-1", "invoice_code", "3100201130", "cargo_name", "大豆"));
+        insert("invoiceDetails", fields("invoice_no", "GD-1", "invoice_code", "3100201130", "cargo_name", "玉米"));
         JSONObject result = post(API + "getInvoiceData", "{\"invoiceNo\":\"GD-1\",\"invoiceCode\":\"3100201130\"}").getJSONObject("result");
         assertEquals("GD-1", result.getJSONObject("invoiceMain").getString("invoiceNo"));
         assertEquals(2, result.getJSONArray("invoiceDetails").size());
@@ -148,8 +131,8 @@ class InvoiceMainJobsTest extends JobTestSupport {
     @Test
     void getSalesListPrefixesEachUrl() {
         long id = invoice("SL-1");
-        insert("salesList", m("invoice_id", id, "sales_url", "sl/a.pdf"));
-        insert("salesList", m("invoice_id", id, "sales_url", "sl/b.pdf"));
+        insert("salesList", fields("invoice_id", id, "sales_url", "sl/a.pdf"));
+        insert("salesList", fields("invoice_id", id, "sales_url", "sl/b.pdf"));
         JSONArray list = post(API + "getSalesList", "{\"id\":\"" + id + "\"}").getJSONObject("result").getJSONArray("salesList");
         assertEquals(2, list.size());
         assertTrue(list.getString(1).matches("http://localhost:\\d+/image/files/sl/b.pdf"));
@@ -234,10 +217,10 @@ class InvoiceMainJobsTest extends JobTestSupport {
 
     @Test
     void updateInvoiceOrgIdQueuesInvoicesWithoutAnOrg() {
-        insert("invoiceMain", m("invoice_no", "OG-1", "purchaser_no", "P-OG"));
-        insert("invoiceMain", m("invoice_no", "OG-2", "purchaser_no", "P-OG", "org_id", 0L));
-        insert("invoiceMain", m("invoice_no", "OG-3", "purchaser_no", "P-OG", "org_id", 2001L));
-        insert("invoiceMain", m("invoice_no", "OG-4", "purchaser_no", "P-OTHER"));
+        insert("invoiceMain", fields("invoice_no", "OG-1", "purchaser_no", "P-OG"));
+        insert("invoiceMain", fields("invoice_no", "OG-2", "purchaser_no", "P-OG", "org_id", 0L));
+        insert("invoiceMain", fields("invoice_no", "OG-3", "purchaser_no", "P-OG", "org_id", 2001L));
+        insert("invoiceMain", fields("invoice_no", "OG-4", "purchaser_no", "P-OTHER"));
         purge("in.updateInvoiceOrgIdQueue");
         assertEquals("修改成功", post(API + "updateInvoiceOrgId", "{\"flag\":true,\"purchaserNo\":\"P-OG\"}").getString("message"));
         assertEquals("OG-1", JSON.parseObject(receive("in.updateInvoiceOrgIdQueue")).getString("invoiceNo"));
@@ -260,11 +243,11 @@ class InvoiceMainJobsTest extends JobTestSupport {
 
     @Test
     void handlerStayMatchViewOfABill() {
-        insert("salesbill", m("salesbill_no", "SB-SM-1", "salesbill_type", "A", "seller_company_no", "S-SM", "purchaser_no", "P-SM", "configuration_status", 0));
-        insert("salesBillDetails", m("salesbill_no", "SB-SM-1", "currency_key", "CNY"));
-        insert("salesbill", m("salesbill_no", "SB-SM-2", "salesbill_type", "F", "seller_no", "S-SM", "purchaser_no", "P-SM", "configuration_status", 0));
-        insert("salesBillDetails", m("salesbill_no", "SB-SM-2", "settlement_currency", "USD", "currency_key", "CNY"));
-        insert("salesbill", m("salesbill_no", "SB-SM-3", "salesbill_type", "A", "seller_no", "S-SM", "purchaser_no", "P-SM", "configuration_status", 0));
+        insert("salesbill", fields("salesbill_no", "SB-SM-1", "salesbill_type", "A", "seller_company_no", "S-SM", "purchaser_no", "P-SM", "configuration_status", 0));
+        insert("salesBillDetails", fields("salesbill_no", "SB-SM-1", "currency_key", "CNY"));
+        insert("salesbill", fields("salesbill_no", "SB-SM-2", "salesbill_type", "F", "seller_no", "S-SM", "purchaser_no", "P-SM", "configuration_status", 0));
+        insert("salesBillDetails", fields("salesbill_no", "SB-SM-2", "settlement_currency", "USD", "currency_key", "CNY"));
+        insert("salesbill", fields("salesbill_no", "SB-SM-3", "salesbill_type", "A", "seller_no", "S-SM", "purchaser_no", "P-SM", "configuration_status", 0));
         Object[] view = {"seller_no", "S-SM", "purchaser_no", "P-SM", "business_type", 1, "image_to_exist", 1, "currency_type", "CNY"};
         invoice("SM-1", view);
         invoice("SM-2", concat(view, "invoice_type", "qc", "org_id", 2002L));
@@ -289,8 +272,8 @@ class InvoiceMainJobsTest extends JobTestSupport {
 
     @Test
     void handlerStatusAndOrgFilters() {
-        insert("salesbill", m("salesbill_no", "SB-SF-1", "salesbill_type", "A", "seller_no", "S-SF", "purchaser_no", "P-SF", "configuration_status", 3));
-        insert("salesBillDetails", m("salesbill_no", "SB-SF-1", "currency_key", "CNY"));
+        insert("salesbill", fields("salesbill_no", "SB-SF-1", "salesbill_type", "A", "seller_no", "S-SF", "purchaser_no", "P-SF", "configuration_status", 3));
+        insert("salesBillDetails", fields("salesbill_no", "SB-SF-1", "currency_key", "CNY"));
         Object[] view = {"seller_no", "S-SF", "purchaser_no", "P-SF", "business_type", 1, "image_to_exist", 1, "currency_type", "CNY"};
         // already matched to the bill as a "c" invoice: only the c/ce family is offered
         invoice("SF-1", concat(view, "invoice_type", "c", "salesbill_no", "SB-SF-1", "invoice_allocation_status", 1, "complate_sign", 0));
@@ -330,33 +313,11 @@ class InvoiceMainJobsTest extends JobTestSupport {
         assertEquals("文件内容为空，请检查", upload(new String[0][]).getString("message"));
     }
 
-    private JSONObject upload(String[][] rows) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (XSSFWorkbook workbook = new XSSFWorkbook()) {
-            Sheet sheet = workbook.createSheet("发票导入");
-            Row header = sheet.createRow(0);
-            header.createCell(0).setCellValue("发票代码");
-            header.createCell(1).setCellValue("发票号码");
-            for (int i = 0; i < rows.length; i++) {
-                Row row = sheet.createRow(i + 1);
-                row.createCell(0).setCellValue(rows[i][0]);
-                row.createCell(1).setCellValue(rows[i][1]);
-            }
-            workbook.write(out);
-        }
-        MultiValueMap<String, Object> parts = new LinkedMultiValueMap<>();
-        parts.add("file", new ByteArrayResource(out.toByteArray()) {
-            @Override
-            public String getFilename() {
-                return "batch.xlsx";
-            }
-        });
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.set("X-User-Id", "1001");
-        headers.set("X-User-Name", "zhangsan");
-        headers.set("X-Tenant-Id", "10001");
-        return JSON.parseObject(rest.postForObject("/api/in/v1/batchImport/batchImportNumberToCode", new HttpEntity<>(parts, headers), String.class));
+    private JSONObject upload(String[]... rows) throws Exception {
+        String[][] withHeader = new String[rows.length + 1][];
+        withHeader[0] = new String[] {"发票代码", "发票号码"};
+        System.arraycopy(rows, 0, withHeader, 1, rows.length);
+        return upload("/api/in/v1/batchImport/batchImportNumberToCode", "batch.xlsx", sheet(withHeader));
     }
 
     private static Object[] concat(Object[] base, Object... more) {

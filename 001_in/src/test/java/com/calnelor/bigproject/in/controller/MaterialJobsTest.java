@@ -2,7 +2,6 @@ package com.calnelor.bigproject.in.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -10,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.calnelor.bigproject.in.JobTestSupport;
 import com.calnelor.elephant.basecommon.help.RedisUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -25,12 +23,7 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
 
 class MaterialJobsTest extends JobTestSupport {
 
@@ -148,37 +141,5 @@ class MaterialJobsTest extends JobTestSupport {
         String params = "[{\"field\":\"material_document_number\",\"op\":\"eq\",\"values\":\"" + number + "\"}]";
         JSONObject found = JSON.parseObject(rest.getForObject("/data/materialDocument?params={p}", String.class, params));
         return found.getJSONArray("rows").getJSONObject(0);
-    }
-
-    private static byte[] sheet(String[]... rows) throws IOException {
-        try (Workbook workbook = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            Sheet sheet = workbook.createSheet("导入");
-            for (int r = 0; r < rows.length; r++) {
-                Row row = sheet.createRow(r);
-                for (int c = 0; c < rows[r].length; c++) {
-                    if (!rows[r][c].isEmpty()) {
-                        row.createCell(c).setCellValue(rows[r][c]);
-                    }
-                }
-            }
-            workbook.write(out);
-            return out.toByteArray();
-        }
-    }
-
-    private JSONObject upload(String path, String fileName, byte[] content) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.set("X-User-Id", "1001");
-        headers.set("X-User-Name", "zhangsan");
-        headers.set("X-Tenant-Id", "10001");
-        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-        form.add("file", new ByteArrayResource(content) {
-            @Override
-            public String getFilename() {
-                return fileName;
-            }
-        });
-        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(form, headers), String.class));
     }
 }
