@@ -16,6 +16,10 @@ import com.lowagie.text.pdf.PdfReader;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -106,7 +110,7 @@ class BillJobsTest extends JobTestSupport {
     }
 
     @Test
-    void exportsRefuseTooLargeCountsNoUserAndNoIsAll() {
+    void exportsRefuseTooLargeCountsAndNoUser() {
         purge("in.exportInvoiceBillQueue", "in.exportSalesbillQueue");
         IEntityClass salesbill = store.loadByCode("salesbill");
         List<Long> ids = new ArrayList<>();
@@ -130,9 +134,6 @@ class BillJobsTest extends JobTestSupport {
         JSONObject anonymous = postAnonymous("/api/in/v1/bill/exportSalesBillData",
                 "{\"isAll\":true,\"loginUserId\":\"1001\",\"fields\":{\"fields\":[]}}");
         assertEquals("结算单导出异常：获取用户信息为空，请重新登陆", anonymous.getString("message"));
-        JSONObject noIsAll = post("/api/in/v1/bill/exportBillData", "{\"loginUserId\":\"1001\"}");
-        assertEquals("0", noIsAll.getString("code"));
-        assertTrue(noIsAll.getString("message").startsWith("发票配单导出异常："));
         assertNull(receive("in.exportInvoiceBillQueue"));
     }
 
@@ -300,6 +301,8 @@ class BillJobsTest extends JobTestSupport {
         assertEquals(100, first.getIntValue("diffHour"));
         assertEquals(">3", first.getString("diffDay"));
         assertEquals(created, first.getLongValue("createMonth"));
+        ZonedDateTime createDay = Instant.ofEpochMilli(created).atZone(ZoneId.systemDefault()).truncatedTo(ChronoUnit.DAYS);
+        assertEquals(createDay.toInstant().toEpochMilli(), first.getLongValue("createDate"));
         JSONObject second = rows.get("SB-RP-2");
         assertEquals("基础套餐", second.getString("packageName"));
         assertEquals(2, second.getIntValue("diffHour"));

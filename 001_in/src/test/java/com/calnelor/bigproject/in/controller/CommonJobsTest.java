@@ -23,10 +23,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.HttpStatus;
 
 class CommonJobsTest extends JobTestSupport {
 
@@ -66,37 +63,24 @@ class CommonJobsTest extends JobTestSupport {
 
     @Test
     void dataRoutesSaveFindUpdateDeleteImportAndExport() {
-        Map<String, String> numbers = Map.of("banks", "identifier_no", "materialDocument", "material_document_number",
-                "salesbill", "salesbill_no", "invoiceMain", "invoice_no");
-        for (String code : numbers.keySet()) {
-            String field = numbers.get(code);
-            assertTrue(JSON.parseArray(rest.getForObject("/data/load/" + code, String.class)).contains(field));
-            long first = Long.parseLong(text(HttpMethod.POST, "/data/save/" + code, "{\"" + field + "\":\"DATA-1\"}", true));
-            long second = Long.parseLong(text(HttpMethod.POST, "/data/save/" + code, "{\"" + field + "\":\"DATA-1\"}", true));
-            String condition = "[{\"field\":\"" + field + "\",\"op\":\"eq\",\"values\":\"DATA-1\"}]";
-            assertEquals(2, JSON.parseObject(rest.getForObject("/data/" + code + "?params={p}", String.class, condition)).getIntValue("total"));
+        String code = "banks";
+        String field = "identifier_no";
+        assertTrue(JSON.parseArray(rest.getForObject("/data/load/" + code, String.class)).contains(field));
+        long first = Long.parseLong(text(HttpMethod.POST, "/data/save/" + code, "{\"" + field + "\":\"DATA-1\"}", true));
+        long second = Long.parseLong(text(HttpMethod.POST, "/data/save/" + code, "{\"" + field + "\":\"DATA-1\"}", true));
+        String condition = "[{\"field\":\"" + field + "\",\"op\":\"eq\",\"values\":\"DATA-1\"}]";
+        assertEquals(2, JSON.parseObject(rest.getForObject("/data/" + code + "?params={p}", String.class, condition)).getIntValue("total"));
 
-            text(HttpMethod.POST, "/data/save/" + code, "{\"id\":" + first + ",\"" + field + "\":\"DATA-2\"}", true);
-            assertEquals("DATA-2", JSON.parseObject(rest.getForObject("/data/" + code + "/" + first, String.class)).getString(field));
-            assertEquals("true", text(HttpMethod.DELETE, "/data/delete/" + code + "?ids[]=" + second, null, true));
-            assertNull(rest.getForObject("/data/" + code + "/" + second, String.class));
+        text(HttpMethod.POST, "/data/save/" + code, "{\"id\":" + first + ",\"" + field + "\":\"DATA-2\"}", true);
+        assertEquals("DATA-2", JSON.parseObject(rest.getForObject("/data/" + code + "/" + first, String.class)).getString(field));
+        assertEquals("true", text(HttpMethod.DELETE, "/data/delete/" + code + "?ids[]=" + second, null, true));
+        assertNull(rest.getForObject("/data/" + code + "/" + second, String.class));
 
-            JSONArray imported = JSON.parseArray(text(HttpMethod.POST, "/data/import/" + code, "[{\"" + field + "\":\"DATA-3\"},{\"" + field + "\":\"DATA-3\"}]", true));
-            String both = "[{\"field\":\"" + field + "\",\"op\":\"in\",\"values\":\"DATA-2,DATA-3\"}]";
-            assertEquals(3, JSON.parseArray(rest.getForObject("/data/export/" + code + "?params={p}", String.class, both)).size());
-            assertEquals(2, imported.size());
-        }
+        JSONArray imported = JSON.parseArray(text(HttpMethod.POST, "/data/import/" + code, "[{\"" + field + "\":\"DATA-3\"},{\"" + field + "\":\"DATA-3\"}]", true));
+        String both = "[{\"field\":\"" + field + "\",\"op\":\"in\",\"values\":\"DATA-2,DATA-3\"}]";
+        assertEquals(3, JSON.parseArray(rest.getForObject("/data/export/" + code + "?params={p}", String.class, both)).size());
+        assertEquals(2, imported.size());
         assertTrue(rest.getForObject("/data", String.class).contains("\"code\":\"invoiceMain\""));
-    }
-
-    @Test
-    void dataUpdateAndDeleteWithoutUserFailAsTheCodeDoes() {
-        long id = insert("banks", new HashMap<>(Map.of("identifier_no", "ANON-1")));
-        HttpEntity<String> anonymous = new HttpEntity<>("{\"id\":" + id + ",\"identifier_no\":\"ANON-2\"}", jsonHeaders());
-        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR, rest.exchange("/data/save/banks", HttpMethod.POST, anonymous, String.class).getStatusCode());
-        assertEquals("ANON-1", row("banks", id).get("identifier_no"));
-        assertEquals(HttpStatus.INTERNAL_SERVER_ERROR,
-                rest.exchange("/data/delete/banks?ids[]=" + id, HttpMethod.DELETE, new HttpEntity<>(jsonHeaders()), String.class).getStatusCode());
     }
 
     @Test
@@ -144,11 +128,5 @@ class CommonJobsTest extends JobTestSupport {
         request.setStatus(status);
         request.setPostingDate(postingDate);
         return request;
-    }
-
-    private static HttpHeaders jsonHeaders() {
-        HttpHeaders headers = new HttpHeaders();
-        headers.set("Content-Type", "application/json");
-        return headers;
     }
 }

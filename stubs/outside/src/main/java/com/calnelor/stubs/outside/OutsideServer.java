@@ -1,6 +1,6 @@
 // Stands in for the outside systems the service calls over HTTP: the SAP/EPM gateway ("jc"), the
-// cooperation gateway (routed by the "action" header), the image/file service, the user centre,
-// the org service and the in-app notification service. One small server on this machine.
+// cooperation gateway (routed by the "action" header), the image/file service, the user centre
+// and the org service. One small server on this machine.
 package com.calnelor.stubs.outside;
 
 import com.alibaba.fastjson.JSON;
@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Start: {@code java -cp <classes and fastjson> com.calnelor.stubs.outside.OutsideServer [port]};
+ * Start from the repo root: {@code java -jar stubs/outside/target/outside-stubs-1.0.0-SNAPSHOT-exec.jar [port]};
  * the port comes from the first argument, else the system property outside.port, else 18090.
  * It listens on the loopback address only.
  *
@@ -129,9 +129,6 @@ public class OutsideServer {
     private Object route(HttpExchange exchange, String method, String path, String body) {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String[] p = path.split("/");
-        if (path.equals("/health")) {
-            return ok(null);
-        }
         // SAP/EPM gateway
         if (path.startsWith("/jc/")) {
             requirePost(method);
@@ -176,12 +173,6 @@ public class OutsideServer {
         if (p.length == 5 && path.startsWith("/org/tenants/") && p[4].equals("orgs")) {
             return tenantOrgs(p[3], query);
         }
-        // in-app notification service
-        if (p.length == 5 && path.startsWith("/notification/tenants/") && p[4].equals("messages")) {
-            requirePost(method);
-            parseObject(body);
-            return new JSONObject().fluentPut("code", "NTCTZZ0001").fluentPut("message", "成功");
-        }
         throw new HttpFailure(404, "no such path: " + path);
     }
 
@@ -211,13 +202,11 @@ public class OutsideServer {
                 result.put("op", refused ? "F" : "S");
                 result.put("msg", refused ? "EPM拒绝发起审批" : "调用成功");
                 result.put("processId", refused ? "" : "EPM" + sequence.getAndIncrement());
-                return new JSONObject().fluentPut("code", refused ? "0" : "1")
-                        .fluentPut("transId", "T" + sequence.getAndIncrement()).fluentPut("result", result);
+                return new JSONObject().fluentPut("code", refused ? "0" : "1").fluentPut("result", result);
             }
             case "/purseller/matchOrder/syncEpmBillData": {
                 JSONObject result = new JSONObject();
                 result.put("isSuccess", refused ? "0" : "1");
-                result.put("msg", refused ? "EPM拒绝接收单据" : "成功");
                 result.put("returnRequisitionid", refused ? "" : "EPMR" + sequence.getAndIncrement());
                 return new JSONObject().fluentPut("code", refused ? 0 : 1).fluentPut("result", result);
             }
@@ -259,8 +248,7 @@ public class OutsideServer {
                     return new JSONObject().fluentPut("code", "0")
                             .fluentPut("message", "协同平台拒绝:" + (serialNo == null ? "" : serialNo));
                 }
-                return new JSONObject().fluentPut("code", "1").fluentPut("message", "成功")
-                        .fluentPut("result", new JSONObject().fluentPut("action", action).fluentPut("serialNo", serialNo));
+                return new JSONObject().fluentPut("code", "1").fluentPut("message", "成功");
             }
             case "queryUserEmail": {
                 JSONObject user = find("users", "userCode", query.get("userCode"));
@@ -268,8 +256,7 @@ public class OutsideServer {
                     return new JSONObject().fluentPut("code", "0").fluentPut("message", "用户不存在");
                 }
                 return new JSONObject().fluentPut("code", "1").fluentPut("message", "成功")
-                        .fluentPut("result", new JSONObject().fluentPut("userCode", user.getString("userCode"))
-                                .fluentPut("userEmail", user.getString("email")));
+                        .fluentPut("result", new JSONObject().fluentPut("userEmail", user.getString("email")));
             }
             default:
                 return new JSONObject().fluentPut("code", "0").fluentPut("message", "未知的action:" + action);
@@ -300,8 +287,7 @@ public class OutsideServer {
         String url = "http://" + host + "/image/files/" + id + "/"
                 + URLEncoder.encode(fileName, StandardCharsets.UTF_8).replace("+", "%20");
         JSONArray result = new JSONArray();
-        result.add(new JSONObject().fluentPut("imgUrl", url).fluentPut("fileName", fileName)
-                .fluentPut("size", content.length));
+        result.add(new JSONObject().fluentPut("imgUrl", url));
         return new JSONObject().fluentPut("code", 1).fluentPut("message", "上传成功").fluentPut("result", result);
     }
 
@@ -331,8 +317,7 @@ public class OutsideServer {
             return new JSONObject().fluentPut("code", 0)
                     .fluentPut("message", "影像系统拒绝退票:" + request.getString("imageId"));
         }
-        return new JSONObject().fluentPut("code", 1).fluentPut("message", "退票成功")
-                .fluentPut("result", new JSONObject().fluentPut("imageId", request.getString("imageId")));
+        return new JSONObject().fluentPut("code", 1).fluentPut("message", "退票成功");
     }
 
     // ------------------------------------------------------------------ user centre
@@ -342,14 +327,7 @@ public class OutsideServer {
         if (user == null) {
             return failure("用户不存在:" + userId);
         }
-        JSONObject result = new JSONObject();
-        result.put("userId", user.getLong("userId"));
-        result.put("userCode", user.getString("userCode"));
-        result.put("userName", user.getString("userName"));
-        result.put("email", user.getString("email"));
-        result.put("tenantId", user.getLong("tenantId"));
-        result.put("businessExtensionAttribute", user.getJSONArray("businessExtensionAttribute"));
-        return ok(result);
+        return ok(new JSONObject().fluentPut("businessExtensionAttribute", user.getJSONArray("businessExtensionAttribute")));
     }
 
     private Object userCurrentOrgs(String userId) {
@@ -359,9 +337,7 @@ public class OutsideServer {
         }
         JSONArray currentOrgs = new JSONArray();
         for (Object orgId : user.getJSONArray("orgIds")) {
-            JSONObject org = find("orgs", "orgId", String.valueOf(orgId));
-            currentOrgs.add(new JSONObject().fluentPut("orgId", orgId)
-                    .fluentPut("orgName", org == null ? null : org.getString("orgName")));
+            currentOrgs.add(new JSONObject().fluentPut("orgId", orgId));
         }
         return ok(new JSONObject().fluentPut("currentOrgs", currentOrgs));
     }
@@ -393,14 +369,12 @@ public class OutsideServer {
             }
             JSONObject row = new JSONObject();
             row.put("orgId", company.getLong("orgId"));
-            row.put("orgName", org == null ? null : org.getString("orgName"));
             row.put("companyId", company.getLong("companyId"));
-            row.put("companyName", company.getString("companyName"));
             row.put("taxNum", company.getString("taxNum"));
             row.put("companyNos", company.getJSONArray("companyNos"));
             content.add(row);
         }
-        return ok(new JSONObject().fluentPut("content", content).fluentPut("total", content.size()));
+        return ok(new JSONObject().fluentPut("content", content));
     }
 
     private Object company(String companyId) {
@@ -409,7 +383,7 @@ public class OutsideServer {
             return failure("公司不存在:" + companyId);
         }
         JSONObject result = new JSONObject();
-        for (String key : new String[]{"companyId", "companyName", "taxNum", "companyPhone", "locationAddr", "bankName", "bankNo"}) {
+        for (String key : new String[]{"companyId", "companyName", "companyPhone", "locationAddr", "bankName", "bankNo"}) {
             result.put(key, company.get(key));
         }
         return ok(result);
@@ -448,16 +422,12 @@ public class OutsideServer {
             }
             JSONObject answer = new JSONObject();
             answer.put("orgId", org.getLong("orgId"));
-            answer.put("orgCode", org.getString("orgCode"));
-            answer.put("orgName", org.getString("orgName"));
-            answer.put("status", org.getInteger("status"));
-            answer.put("companyId", org.getLong("companyId"));
             if (withBound) {
                 answer.put("userBound", user != null && user.getJSONArray("orgIds").contains(org.getInteger("orgId")));
             }
             content.add(answer);
         }
-        return ok(new JSONObject().fluentPut("content", content).fluentPut("total", content.size()));
+        return ok(new JSONObject().fluentPut("content", content));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -9,7 +9,6 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Posts a body to the gateway base URL with the caller's headers plus the action and
@@ -17,8 +16,6 @@ import java.util.Set;
  * IOException (the callers catch IOException as a network error).
  */
 public class HttpClientFactory {
-
-    private static final Set<String> RESTRICTED = Set.of("connection", "content-length", "expect", "host", "upgrade");
 
     private static final HttpClient CLIENT = HttpClient.newBuilder()
             .version(HttpClient.Version.HTTP_1_1)
@@ -39,25 +36,18 @@ public class HttpClientFactory {
 
     /** extra is not used (the callers always pass ""). */
     public String post(String action, Map<String, String> headers, String body, String extra) throws IOException {
-        HttpRequest.Builder builder;
-        try {
-            builder = HttpRequest.newBuilder(URI.create(baseUrl));
-        } catch (IllegalArgumentException | NullPointerException e) {
-            throw new IOException("bad gateway url: " + baseUrl, e);
-        }
-        builder.timeout(Duration.ofSeconds(30))
+        HttpRequest.Builder builder = HttpRequest.newBuilder(URI.create(baseUrl))
+                .timeout(Duration.ofSeconds(30))
                 .header("Content-Type", "application/json;charset=UTF-8")
                 .POST(HttpRequest.BodyPublishers.ofString(body == null ? "" : body, StandardCharsets.UTF_8));
         if (authentication != null) {
             builder.setHeader("Authentication", authentication);
         }
-        if (headers != null) {
-            for (Map.Entry<String, String> e : headers.entrySet()) {
-                if (e.getKey() == null || e.getValue() == null || RESTRICTED.contains(e.getKey().toLowerCase())) {
-                    continue;
-                }
-                builder.setHeader(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> e : headers.entrySet()) {
+            if (e.getValue() == null) {
+                continue;
             }
+            builder.setHeader(e.getKey(), e.getValue());
         }
         if (action != null) {
             builder.setHeader("action", action);

@@ -11,8 +11,6 @@ import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.JdkSerializationRedisSerializer;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 
-import java.time.Duration;
-
 /**
  * Values are stored with JDK serialization, so they come back with their Java types (String,
  * ArrayList of Long, fastjson JSONObject). Keys are plain strings. The connection is Spring Boot's
@@ -20,9 +18,6 @@ import java.time.Duration;
  */
 @Configuration
 public class RedisCacheConfig {
-
-    /** How long a cached method result is kept. */
-    private static final Duration CACHE_TTL = Duration.ofHours(1);
 
     @Bean
     public RedisTemplate<String, Object> platformRedisTemplate(RedisConnectionFactory connectionFactory) {
@@ -35,8 +30,7 @@ public class RedisCacheConfig {
 
     @Bean
     public CacheManager cacheManager(RedisConnectionFactory connectionFactory) {
-        RedisCacheConfiguration config = RedisCacheConfiguration.defaultCacheConfig(getClass().getClassLoader())
-                .entryTtl(CACHE_TTL);
+        RedisCacheConfiguration config = RedisCacheConfiguration.defaultCacheConfig(getClass().getClassLoader());
         return RedisCacheManager.builder(connectionFactory).cacheDefaults(config).build();
     }
 }

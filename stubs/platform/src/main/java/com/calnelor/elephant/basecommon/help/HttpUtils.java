@@ -12,7 +12,6 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Returns the response body, or null when the call fails (bad URL, network error, timeout, or a
@@ -24,9 +23,6 @@ public class HttpUtils {
 
     private static final Duration CONNECT_TIMEOUT = Duration.ofSeconds(5);
     private static final Duration REQUEST_TIMEOUT = Duration.ofSeconds(30);
-
-    /** Headers the JDK client sets itself and refuses from callers. */
-    private static final Set<String> RESTRICTED = Set.of("connection", "content-length", "expect", "host", "upgrade");
 
     private static final HttpClient CLIENT = HttpClient.newBuilder()
             .version(HttpClient.Version.HTTP_1_1)
@@ -82,13 +78,13 @@ public class HttpUtils {
         }
     }
 
-    /** Caller headers replace the defaults; null values and headers the client sets itself are left out. */
+    /** Caller headers replace the defaults; null values are left out. */
     private static void addHeaders(HttpRequest.Builder builder, Map<String, String> headers) {
         if (headers == null) {
             return;
         }
         for (Map.Entry<String, String> e : headers.entrySet()) {
-            if (e.getKey() == null || e.getValue() == null || RESTRICTED.contains(e.getKey().toLowerCase())) {
+            if (e.getValue() == null) {
                 continue;
             }
             builder.setHeader(e.getKey(), e.getValue());

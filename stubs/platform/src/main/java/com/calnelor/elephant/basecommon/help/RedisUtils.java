@@ -17,9 +17,6 @@ public class RedisUtils {
 
     private static final Logger logger = LoggerFactory.getLogger(RedisUtils.class);
 
-    /** set() takes no expiry from its callers; values are kept this long. */
-    private static final Duration DEFAULT_TTL = Duration.ofDays(1);
-
     /** Deletes the lock only while it still holds the caller's request id. */
     private static final DefaultRedisScript<Long> RELEASE_SCRIPT = new DefaultRedisScript<>(
             "if redis.call('get', KEYS[1]) == ARGV[1] then return redis.call('del', KEYS[1]) else return 0 end",
@@ -35,7 +32,7 @@ public class RedisUtils {
     }
 
     public void set(String key, Object value) {
-        redisTemplate.opsForValue().set(key, value, DEFAULT_TTL);
+        redisTemplate.opsForValue().set(key, value);
     }
 
     /**
@@ -63,9 +60,6 @@ public class RedisUtils {
 
     /** Releases the lock only if it is still held by requestId. */
     public boolean releaseDistributedLock(String lockKey, String requestId) {
-        if (lockKey == null || requestId == null) {
-            return false;
-        }
         Long deleted = redisTemplate.execute(RELEASE_SCRIPT, Collections.singletonList(lockKey), requestId);
         return deleted != null && deleted > 0;
     }

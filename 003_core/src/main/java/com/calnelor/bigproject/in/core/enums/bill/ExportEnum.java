@@ -3,7 +3,7 @@ package com.calnelor.bigproject.in.core.enums.bill;
 import java.util.stream.Stream;
 
 /**
- * Codes run from 1 to 9 with no gaps.
+ * Codes run from 1 to 10 with no gaps.
  */
 public enum ExportEnum {
     BILL(1,"结算单导出"),
@@ -45,7 +45,7 @@ public enum ExportEnum {
 
     /**
      * Unlike fromCode, this returns "" for an unknown code instead of null. getName(9) gives the
-     * PDF export name, while getName(10) gives "".
+     * PDF export name, while getName(11) gives "".
      */
     public static String getName(Integer code){
         for (ExportEnum value : ExportEnum.values()) {

@@ -3,7 +3,7 @@ package com.calnelor.bigproject.in.core.enums.bill;
 import java.util.stream.Stream;
 
 /**
- * Codes 0 to 4. The PART_ values mark partially issued or partially backfilled records.
+ * Codes 0 to 5. The PART_ values mark partially issued or partially backfilled records.
  */
 public enum MakeoutStatusEnum {
 

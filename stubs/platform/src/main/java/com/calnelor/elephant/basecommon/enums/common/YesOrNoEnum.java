@@ -1,9 +1,8 @@
-// Stands in for the platform library (elephant basecommon): yes (1) / no (0).
+// Stands in for the platform library (elephant basecommon): yes (1).
 package com.calnelor.elephant.basecommon.enums.common;
 
 public enum YesOrNoEnum {
-    YES(1),
-    NO(0);
+    YES(1);
 
     private final Integer code;
 

@@ -8,9 +8,6 @@ public class ListResult<T> {
     private Long total;
     private List<T> rows;
 
-    public ListResult() {
-    }
-
     public ListResult(Long total, List<T> rows) {
         this.total = total;
         this.rows = rows;
@@ -20,15 +17,7 @@ public class ListResult<T> {
         return total;
     }
 
-    public void setTotal(Long total) {
-        this.total = total;
-    }
-
     public List<T> getRows() {
         return rows;
-    }
-
-    public void setRows(List<T> rows) {
-        this.rows = rows;
     }
 }

@@ -27,9 +27,4 @@ public class AuthorizedUser implements IAuthorizedUser {
     public String getUsername() {
         return username;
     }
-
-    @Override
-    public String toString() {
-        return "AuthorizedUser{id=" + id + ", tenantId=" + tenantId + ", username=" + username + "}";
-    }
 }

@@ -610,11 +610,6 @@ public class InMemoryEntityService implements PlainEntityService {
         public IEntityClass extendEntityClass() {
             return null;
         }
-
-        @Override
-        public String toString() {
-            return code;
-        }
     }
 
     private static final class EntityField implements IEntityField {
