@@ -85,6 +85,7 @@ public class DataController extends BaseController {
         );
 
         if (!fieldNames.containsAll(defaults)) {
+            fieldNames.removeAll(defaults);
             fieldNames.addAll(defaults);
         }
 
@@ -98,9 +99,9 @@ public class DataController extends BaseController {
         Long id = data.getLong("id");
         if (id == null) {
             Either<String, Long> either = getEntityService().create(load(entityCode), data);
-            if (either.isRight()) {
-                id = either.get();
-            }
+            if (either.isLeft())
+                throw new ElephantException(either.getLeft());
+            id = either.get();
         } else {
             String content = null;
             try {
