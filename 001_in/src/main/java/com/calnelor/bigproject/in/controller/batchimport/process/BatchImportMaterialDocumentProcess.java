@@ -13,6 +13,7 @@ import com.calnelor.tenant.security.core.context.UserInfoHolder;
 import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,14 +120,17 @@ public class BatchImportMaterialDocumentProcess extends AbstractApiProcess<Multi
     }
 
     private List<MaterialDocumentData> readExcel(MultipartFile file) {
+        Workbook wb = null;
+        InputStream is = null;
         try {
             //创建Excel工作薄
             String fileName = file.getOriginalFilename();
-            Workbook wb = null;
             if (ValidatorUtil.isNotEmpty(fileName) && isExcel2003(fileName)) {
-                wb = new HSSFWorkbook(file.getInputStream());
+                is = file.getInputStream();
+                wb = new HSSFWorkbook(is);
             } else if (ValidatorUtil.isNotEmpty(fileName) && isExcel2007(fileName)) {
-                wb = new XSSFWorkbook(file.getInputStream());
+                is = file.getInputStream();
+                wb = new XSSFWorkbook(is);
             } else {
                 return null;
             }
@@ -171,7 +175,22 @@ public class BatchImportMaterialDocumentProcess extends AbstractApiProcess<Multi
 
         } catch (IOException e) {
             logger.error("BatchImportMaterialDocumentProcess读取excle失败:" + e);
-            return null;
+            throw new RuntimeException("读取文件失败：" + e.getMessage(), e);
+        } finally {
+            if (wb != null) {
+                try {
+                    wb.close();
+                } catch (IOException e) {
+                    logger.error("BatchImportMaterialDocumentProcess关闭excle失败:" + e);
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    logger.error("BatchImportMaterialDocumentProcess关闭文件流失败:" + e);
+                }
+            }
         }
     }
 
