@@ -149,6 +149,8 @@ class BillJobsTest extends JobTestSupport {
                 "item_name", "菜籽油", "tax_rate", 13, "quantity", 5, "amount_with_tax", 565));
         insert("adjustmentAmount", fields("salesbill_no", "SB-PDF-1", "purchasing_document_number", "PO-PDF-A", "salesbill_item_no", "10",
                 "differences_amount", "-12.50", "differences_reasons", "质量扣款"));
+        insert("adjustmentAmount", fields("salesbill_no", "SB-PDF-1", "purchasing_document_number", "PO-PDF-B", "salesbill_item_no", "20",
+                "differences_reasons", "待核定"));
         insert("preOrder", fields("salesbill_no", "SB-PDF-1", "invoice_no", "INVPDF01", "invoice_code", "3100211130", "status", 1));
 
         JSONObject answer = post("/api/in/v1/bill/exportSalesBillPdf", "{\"salesbillNo\":\"SB-PDF-1\"}");

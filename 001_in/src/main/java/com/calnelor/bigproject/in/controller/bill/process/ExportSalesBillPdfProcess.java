@@ -235,9 +235,11 @@ public class ExportSalesBillPdfProcess extends AbstractApiProcess<ExportSalesBil
                 BigDecimal differencesAmountSum = new BigDecimal(0.00);
                 if(ValidatorUtil.isNotEmpty(adjustmentAmountList)){
                     for(AdjustmentAmountEntity adjustmentAmount:adjustmentAmountList){
-                        // This value is not trimmed first, unlike the totals below. It must
-                        // already be a plain numeric string.
-                        differencesAmountSum = differencesAmountSum.add(new BigDecimal(adjustmentAmount.getDifferencesAmount()));
+                        // Blank amounts are skipped. A present amount is trimmed before parsing,
+                        // like the totals below.
+                        if(ValidatorUtil.isNotEmpty(StringHelp.safeTrim(adjustmentAmount.getDifferencesAmount()))){
+                            differencesAmountSum = differencesAmountSum.add(new BigDecimal(StringHelp.safeTrim(adjustmentAmount.getDifferencesAmount())));
+                        }
                     }
                 }
                 rowData.add(twoAmount(differencesAmountSum.toString(), false));
