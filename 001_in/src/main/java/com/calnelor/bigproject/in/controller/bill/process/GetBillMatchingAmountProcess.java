@@ -41,6 +41,9 @@ public class GetBillMatchingAmountProcess extends AbstractApiProcess<GetBillMatc
         JSONObject jsonObject = new JSONObject();
         try {
             SalesbillEntity salesbillEntity = billService.selectSalesbillBySalesbillNo(request.getSalesbillNo());
+            if (salesbillEntity == null) {
+                return CommonResponse.failed("查询已匹配/预匹配金额异常：业务单号【salesbillNo】不存在");
+            }
             jsonObject.put("match_progress",salesbillEntity.getMatchProgress());
             jsonObject.put("pre_match_amount",salesbillEntity.getPreMatchAmount());
             return CommonResponse.ok("操作成功", jsonObject);
