@@ -73,7 +73,7 @@ public class HandingMethodProcess extends AbstractApiProcess<ComplateDisOrderReq
             logger.info("---start手动配单-获取处理方式--已保存的发票, salesBillNo:{}",salesBillNo);
 
             HandlingMethodDO handlingMethodDO = disposeOrderService.getHandlingMethod(salesBillNo, saveInvoicePrimaryIds);
-            logger.info("手动配单-获取处理方式, salesBillNo:{},result:{}", salesBillNo, handlingMethodDO.toString());
+            logger.info("手动配单-获取处理方式, salesBillNo:{},result:{}", salesBillNo, handlingMethodDO);
 
             // A missing result counts as an exception. So does a handling method code that
             // resolves to an ExceptionHandlingMethodEnum value. Only codes outside that enum are
