@@ -179,13 +179,20 @@ class InvoiceMainJobsTest extends JobTestSupport {
     }
 
     @Test
-    void invoiceImageReturnRefusedByTheImageServiceChangesNothing() {
+    void invoiceImageReturnRefusedByTheImageServiceKeepsOnlyTheReturnsMade() {
         long a = invoice("RF-1", "image_id", "IMG-RF-1", "bill_code", "BC-RF-1");
         JSONObject answer = post(API + "invoiceImageReturn",
                 "{\"imageId\":\"IMG-RF-1\",\"tenantId\":\"10001\",\"returnRemark\":\"REFUSEME\",\"handleType\":\"1\"}");
         assertEquals("0", answer.getString("code"));
         assertEquals("影像系统拒绝退票:IMG-RF-1", answer.getString("message"));
         assertNull(row("invoiceMain", a).get("invoice_status_type"));
+
+        long returned = invoice("RF-2", "image_id", "IMG-RF-2", "bill_code", "BC-RF-2");
+        long refused = invoice("RF-3", "image_id", "IMG-RF-3-REFUSEME", "bill_code", "BC-RF-2");
+        JSONObject second = post(API + "invoiceImageReturn", "{\"imageId\":\"IMG-RF-2\",\"tenantId\":\"10001\",\"handleType\":\"1\"}");
+        assertEquals("影像系统拒绝退票:IMG-RF-3-REFUSEME", second.getString("message"));
+        assertEquals("1", String.valueOf(row("invoiceMain", returned).get("invoice_status_type")));
+        assertNull(row("invoiceMain", refused).get("invoice_status_type"));
     }
 
     @Test

@@ -125,7 +125,13 @@ public class InvoiceImageReturnProcess extends AbstractApiProcess<InvoiceImageRe
                                         request.setInvoiceCode(invoiceMainEntity1.getInvoiceCode());
                                         request.setInvoiceNo(invoiceMainEntity1.getInvoiceNo());
                                         //影像退回
-                                        invoiceImageReturn(request);
+                                        try {
+                                            invoiceImageReturn(request);
+                                        } catch (ValidationException e) {
+                                            logger.error("退票异常：" + e.getMessage());
+                                            errors.add(e.getMessage());
+                                            break;
+                                        }
                                     }
                                 }
                             }
@@ -176,7 +182,8 @@ public class InvoiceImageReturnProcess extends AbstractApiProcess<InvoiceImageRe
         //影像退回
         Map<String, String> headers = new HashMap<>();
         // Posts one image return and throws ValidationException when the reply is empty or its
-        // code is not 1. Called from process, this leaves the transactional block.
+        // code is not 1. Called from process, this leaves the transactional block, except in the
+        // loop over a bill's invoices, where it stops the loop and the earlier returns are kept.
         headers.put("Content-Type", "application/json");
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("tenantId", request.getTenantId());
