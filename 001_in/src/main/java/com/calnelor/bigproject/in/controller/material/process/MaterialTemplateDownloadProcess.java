@@ -46,9 +46,13 @@ public class MaterialTemplateDownloadProcess extends AbstractApiProcess<Object, 
             ExcelUtils eeu = new ExcelUtils();
 
             SXSSFWorkbook workbook = new SXSSFWorkbook();
-            eeu.exportExcel(workbook, 0, "物料导入", headers, data, null, null);
             ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
-            workbook.write(byteArray);
+            try {
+                eeu.exportExcel(workbook, 0, "物料导入", headers, data, null, null);
+                workbook.write(byteArray);
+            } finally {
+                workbook.dispose();
+            }
             excelStream = new ByteArrayInputStream(byteArray.toByteArray());
 
             //字节数组
