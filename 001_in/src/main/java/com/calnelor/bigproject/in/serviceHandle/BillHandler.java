@@ -114,7 +114,7 @@ public class BillHandler extends DefaultEntityServiceHandler {
     }
 
     public void handleBillMatchDetailReportExtend(String pageCode, Either<String, Tuple2<Integer, List<Map<String, Object>>>> either) {
-        if (!"billMatchDetailReport".equals(pageCode)) {
+        if (!"billMatchDetailReport".equals(pageCode) || either.isLeft()) {
             return;
         }
         List<String> sellerTaxNoList = either.get()._2.stream().filter(map -> ValidatorUtil.isNotEmpty(map.get("seller_tax_no"))).
