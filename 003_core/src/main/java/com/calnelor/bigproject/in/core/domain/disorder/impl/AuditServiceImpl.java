@@ -106,6 +106,8 @@ public class AuditServiceImpl implements AuditService {
             logger.error("commit auto audit fail,salesbillNo:"+salesBillEntity.getSalesbillNo() + " " + e.getMessage());
             if(ValidatorUtil.isNotEmpty(e.getMessage())){
                 errorMsg = e.getMessage();
+            } else {
+                errorMsg = e.toString();
             }
         }
         JSONObject salesJsonObj = new JSONObject();
