@@ -658,6 +658,7 @@ public class InvoiceMainServiceImpl implements InvoiceMainService {
 
 		RequestBuilder requestBuilder = new RequestBuilder();
 
+		requestBuilder.field("system_source", ConditionOp.eq, systemSource);
 		requestBuilder.field("image_to_exist", ConditionOp.eq, imageToExist);
 
 		ConditionQueryRequest requestCount = requestBuilder
@@ -670,7 +671,8 @@ public class InvoiceMainServiceImpl implements InvoiceMainService {
 		List<List<InvoiceMainEntity>> l = new ArrayList<>();
 		List<InvoiceMainEntity> invoiceMainEntityList = new ArrayList<>();
 
-		// Offset pages of 500 over a count taken with the same image_to_exist condition.
+		// Offset pages of 500 over a count taken with the same system_source and image_to_exist
+		// conditions.
 		for (int i = 0; i < page; i++) {
 			ConditionQueryRequest request = requestBuilder
 					.pageNo(i+1)
@@ -743,7 +745,8 @@ public class InvoiceMainServiceImpl implements InvoiceMainService {
 	@Override
 	public List<InvoiceMainEntity> testSelectInvoice(long id) {
 		Long ids = 0L;
-		RequestBuilder requestBuilder = new RequestBuilder();
+		List<InvoiceMainEntity> resultList = new ArrayList<>();
+		RequestBuilder requestBuilder = new RequestBuilder().sort("id", "asc");
 
 		ConditionQueryRequest request = requestBuilder
 				.build();
@@ -753,20 +756,21 @@ public class InvoiceMainServiceImpl implements InvoiceMainService {
 		int page = (countNum%count == 0) ? countNum/count : (countNum/count)+1;
 		for (int i = 0; i < page; i++) {
 			if(ids > 0L){
-				requestBuilder.field("id", ConditionOp.ge, id);
+				requestBuilder.removeField("id").field("id", ConditionOp.gt, ids);
 			}
 
 			ConditionQueryRequest request1 = requestBuilder
-					.pageNo(i + 1)
+					.pageNo(1)
 					.pageSize(count)
 					.build();
 			final DataCollection<Map<String, Object>> tuple2Either = entityService.findByCondition(getEntityClass(), request1);
-			if (ValidatorUtil.isEmpty(tuple2Either.getRows())) return null;
+			if (ValidatorUtil.isEmpty(tuple2Either.getRows())) break;
 			List<InvoiceMainEntity> invoiceMainEntityList = BeanUtils.convertObject(tuple2Either.getRows(), InvoiceMainEntity.class);
+			resultList.addAll(invoiceMainEntityList);
 			ids = invoiceMainEntityList.get(invoiceMainEntityList.size()-1).getId();
 			System.out.println(ids);
 		}
-		return null;
+		return resultList;
 	}
 
 	@Override
@@ -868,12 +872,12 @@ public class InvoiceMainServiceImpl implements InvoiceMainService {
 				else end += 100;
 			}
 			List<String> stringList = list.subList(start, end);
-			logger.info("导出-查询发票信息 stringList", stringList.toString());
+			logger.info("导出-查询发票信息 stringList: {}", stringList.toString());
 
 			ConditionQueryRequest request = new RequestBuilder()
 					.field("salesbill_no", ConditionOp.in, stringList)
 					.build();
-			logger.info("导出-查询发票信息信息 stringList", stringList);
+			logger.info("导出-查询发票信息信息 stringList: {}", stringList);
 			final DataCollection<Map<String, Object>> either = entityService.findByCondition(getEntityClass(), request);
 			if (ValidatorUtil.isEmpty(either.getRows())) {
 				logger.info("未查询到发票信息>>>> stringList：{}", stringList.toString());
