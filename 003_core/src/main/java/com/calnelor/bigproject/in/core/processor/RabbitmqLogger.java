@@ -3,6 +3,7 @@ package com.calnelor.bigproject.in.core.processor;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.elephant.basecommon.rabbitmq.RabbitmqUtils;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.slf4j.Logger;
@@ -40,8 +41,6 @@ public class RabbitmqLogger implements BeanPostProcessor {
       enhancer.setSuperclass(target.getClass());
       enhancer.setCallback(new MethodInterceptor() {
 
-        Object invoke = null;
-
         @Override
         public Object intercept(Object obj, Method method, Object[] args, MethodProxy proxy)
             throws Throwable {
@@ -60,10 +59,13 @@ public class RabbitmqLogger implements BeanPostProcessor {
                   JSONObject.toJSONString(args[1]), triggerCode);
             }
           }
-          // Calls go to the original bean, not the proxy. Exceptions from the target arrive
-          // wrapped in InvocationTargetException.
-          invoke = method.invoke(target, args);
-          return invoke;
+          // Calls go to the original bean, not the proxy. Exceptions from the target are
+          // unwrapped from InvocationTargetException and rethrown as the original type.
+          try {
+            return method.invoke(target, args);
+          } catch (InvocationTargetException e) {
+            throw e.getCause();
+          }
         }
       });
       return enhancer.create();
