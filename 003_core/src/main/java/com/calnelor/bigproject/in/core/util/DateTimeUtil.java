@@ -291,6 +291,7 @@ public class DateTimeUtil {
             date = format.parse(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new ElephantException("strToLong,str:" + strDate);
         }
         return date.getTime();
     }
