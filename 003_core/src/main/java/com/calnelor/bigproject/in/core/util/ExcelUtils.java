@@ -127,7 +127,7 @@ public class ExcelUtils {
         XSSFRow row = sheet.createRow(0);
         for (int i = 0; i < headers.length; i++) {
             XSSFCell cell = row.createCell((short) i);
-            cell.setCellStyle(style);
+            cell.setCellStyle(rowStyle);
             HSSFRichTextString text = new HSSFRichTextString(headers[i]);
             // The rich text wrapper's toString gives back the plain header, so the cell stores an
             // ordinary string.
@@ -347,6 +347,7 @@ public class ExcelUtils {
             //导出格式
             workbook.write(out);
             out.close();
+            workbook.dispose();
 
         } catch (Exception e) {
             e.printStackTrace();
