@@ -119,7 +119,7 @@ public class NotificationUtil {
             }
         }catch (Exception e) {
             logger.error("添加站内信信息异常，租户ID：" + tenantId + "，异常原因：" + e.getMessage(), e);
-            return true;
+            return false;
         }
     }
 
