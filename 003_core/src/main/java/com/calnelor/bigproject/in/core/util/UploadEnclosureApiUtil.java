@@ -91,9 +91,9 @@ public class UploadEnclosureApiUtil {
         if(ValidatorUtil.isNotEmpty(responseStr)){
             JSONObject jsonObject = JSON.parseObject(responseStr);
             Integer code = jsonObject.getInteger("code");
-            if(1 == code){
+            if(code != null && 1 == code){
                 JSONArray resultArray = jsonObject.getJSONArray("result");
-                if(resultArray.size() > 0) {
+                if(resultArray != null && resultArray.size() > 0) {
                     JSONObject resultObj = JSON.parseObject(resultArray.get(0).toString());
                     imageUpload = resultObj.getString("imgUrl");
                     if(ValidatorUtil.isNotEmpty(imageUpload)){
