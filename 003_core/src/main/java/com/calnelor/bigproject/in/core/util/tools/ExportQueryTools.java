@@ -160,9 +160,9 @@ public class ExportQueryTools {
     }
 
     /**
-     * Same paging and null rules as queryBillData, for the invoice pool. Page requests get the org
-     * filter only from dealInvoiceQueryCond, not the authedOrgIds in-condition added to the first
-     * request.
+     * Same paging and null rules as queryBillData, for the invoice pool. Page requests get the same
+     * authedOrgIds in-condition as the first request, plus the org filter from
+     * dealInvoiceQueryCond.
      */
     public List<InvoiceMainEntity> queryInvoiceData(ExportInvoice exportMsg) {
         try {
@@ -214,6 +214,7 @@ public class ExportQueryTools {
                     String requestDatas = requestFormatHandle(conditionStr, i, count);
                     logger.error("发票池组装请求参数requestDatas2:" + requestDatas);
                     ConditionQueryRequest conditions = JSONObject.parseObject(requestDatas, ConditionQueryRequest.class);
+                    RequestParser.parse(conditions).field("org_id", ConditionOp.in, authedOrgIds);
                     ConditionSearchCmd cmds = new ConditionSearchCmd(invoiceBoId,
                             conditions,
                             invoiceVersion, PageMeta.InvoiceMain.code());
