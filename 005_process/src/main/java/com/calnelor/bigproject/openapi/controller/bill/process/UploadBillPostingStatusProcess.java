@@ -63,7 +63,7 @@ public class UploadBillPostingStatusProcess extends
 			}
 			return CommonResponse.ok("记账状态上传成功. ");
 		} catch (Exception e) {
-			logger.info("记账状态上传异常,原因是：{}", e.getStackTrace());
+			logger.info("记账状态上传异常,原因是：{}", e.getMessage(), e);
 			return CommonResponse.failed("记账状态上传失败");
 		}
 	}
