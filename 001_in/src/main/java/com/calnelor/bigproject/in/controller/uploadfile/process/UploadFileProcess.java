@@ -35,10 +35,10 @@ public class UploadFileProcess extends AbstractApiProcess<UploadFileRequest, Str
             if (ValidatorUtil.isNotEmpty(responseStr)) {
                 JSONObject jsonObject = JSON.parseObject(responseStr);
                 Integer code = jsonObject.getInteger("code");
-                if (1 == code) {
+                if (code != null && 1 == code) {
                     String imgUrl = "";
                     JSONArray resultArray = jsonObject.getJSONArray("result");
-                    if (resultArray.size() > 0) {
+                    if (resultArray != null && resultArray.size() > 0) {
                         JSONObject resultObj = JSON.parseObject(resultArray.get(0).toString());
                         imgUrl = resultObj.getString("imgUrl");
                     }
