@@ -17,6 +17,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.util.IOUtils;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -42,10 +43,10 @@ public class BatchImportNumberToCodeProcess extends AbstractApiProcess<Multipart
 	 */
 	@Override
 	protected CommonResponse<JSONObject> process(MultipartFile file) throws RuntimeException {
+		// 读取操作
+		Workbook workbook = null;
 		try{
 			logger.info("发票池批量查询导入=========");
-			// 读取操作
-			Workbook workbook = null;
 			String fileName = file.getOriginalFilename();
 			// The format is chosen by file name alone and case is ignored. A missing name or any
 			// other extension is rejected before the stream is opened.
@@ -117,6 +118,8 @@ public class BatchImportNumberToCodeProcess extends AbstractApiProcess<Multipart
 		}catch (Exception e){
 			logger.error("批量导入异常:"+ e);
 			return CommonResponse.failed("批量导入异常："+ e);
+		}finally{
+			IOUtils.closeQuietly(workbook);
 		}
 	}
 
