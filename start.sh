@@ -14,4 +14,4 @@ mvn -B -q package -DskipTests
 java -jar stubs/outside/target/outside-stubs-1.0.0-SNAPSHOT-exec.jar "$OUTSIDE_PORT" &
 OUTSIDE_PID=$!
 trap 'kill $OUTSIDE_PID 2>/dev/null' EXIT
-java -jar 001_in/target/in-1.0.0-SNAPSHOT.jar --outside.port="$OUTSIDE_PORT" "$@"
+java -jar in/target/in-1.0.0-SNAPSHOT.jar --outside.port="$OUTSIDE_PORT" "$@"

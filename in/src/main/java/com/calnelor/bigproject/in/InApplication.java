@@ -5,7 +5,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.cache.annotation.EnableCaching;
 
 /**
- * Starts the in service: the controllers, processes and handlers of 001_in, the services of 003_core
+ * Starts the in service: the controllers, processes and handlers of in, the services of in-core
  * and the platform stand-ins, all under com.calnelor.
  */
 @EnableCaching
