@@ -82,23 +82,23 @@ public class PlainEntityServiceWrapper implements PlainEntityService {
      * Metadata lookups pass straight through, with no timing, logging or exception wrapping.
      */
     @Override
-    public IEntityClass load(String s) {
-        return this.entityService.load(s);
+    public IEntityClass load(String boId) {
+        return this.entityService.load(boId);
     }
 
     @Override
-    public IEntityClass load(String s, String s1) {
-        return this.entityService.load(s, s1);
+    public IEntityClass load(String boId, String version) {
+        return this.entityService.load(boId, version);
     }
 
     @Override
-    public IEntityClass loadByCode(String s) {
-        return this.entityService.loadByCode(s);
+    public IEntityClass loadByCode(String code) {
+        return this.entityService.loadByCode(code);
     }
 
     @Override
-    public IEntityClass loadByCode(String s, String s1) {
-        return this.entityService.loadByCode(s, s1);
+    public IEntityClass loadByCode(String code, String version) {
+        return this.entityService.loadByCode(code, version);
     }
 
     @Override
@@ -326,13 +326,13 @@ public class PlainEntityServiceWrapper implements PlainEntityService {
     }
 
     @Override
-    public List<IEntityClass> loadSonByCode(String s, String s1) {
-        return this.entityService.loadSonByCode(s, s1);
+    public List<IEntityClass> loadSonByCode(String code, String version) {
+        return this.entityService.loadSonByCode(code, version);
     }
 
     @Override
-    public List<IEntityClass> loadSonByCode(String s, String s1, String s2) {
-        return this.entityService.loadSonByCode(s, s1, s2);
+    public List<IEntityClass> loadSonByCode(String code, String version, String tenantId) {
+        return this.entityService.loadSonByCode(code, version, tenantId);
     }
 
     @Override
