@@ -126,7 +126,7 @@ public class ExcelUtils {
         // 产生表格标题行
         XSSFRow row = sheet.createRow(0);
         for (int i = 0; i < headers.length; i++) {
-            XSSFCell cell = row.createCell((short) i);
+            XSSFCell cell = row.createCell(i);
             cell.setCellStyle(rowStyle);
             HSSFRichTextString text = new HSSFRichTextString(headers[i]);
             // The rich text wrapper's toString gives back the plain header, so the cell stores an
@@ -145,7 +145,7 @@ public class ExcelUtils {
                 // Each row gets as many cells as its own list has, so rows may differ in length. A
                 // null element throws a NullPointerException here.
                 for (String str : m) {
-                    XSSFCell cell = row.createCell((short) cellIndex);
+                    XSSFCell cell = row.createCell(cellIndex);
                     cell.setCellValue(str.toString());
                     cellIndex++;
                 }
@@ -201,7 +201,7 @@ public class ExcelUtils {
         // 产生表格标题行
         Row row = sheet.createRow(0);
         for (int i = 0; i < headers.length; i++) {
-            Cell cell = row.createCell((short) i);
+            Cell cell = row.createCell(i);
             // 样式
             cell.setCellStyle(titleStyle);
             HSSFRichTextString text = new HSSFRichTextString(headers[i]);
@@ -272,7 +272,7 @@ public class ExcelUtils {
                             }
                         }
                     }
-                    Cell cell = row.createCell((short) cellIndex);
+                    Cell cell = row.createCell(cellIndex);
                     // 判断是否为数字类型单元格
                     if (booldf) {
                         cell.setCellStyle(style);

@@ -172,7 +172,7 @@ public class InvoiceImageReturnProcess extends AbstractApiProcess<InvoiceImageRe
             return CommonResponse.ok("退票成功");
         }
 
-        return CommonResponse.failed((String)objects.getLeft());
+        return CommonResponse.failed(objects.getLeft());
     }
 
     /**
