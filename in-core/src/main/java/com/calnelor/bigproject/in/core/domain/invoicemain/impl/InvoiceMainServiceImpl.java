@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.calnelor.bigproject.in.core.domain.invoicemain.InvoiceMainService;
+import com.calnelor.bigproject.in.core.enums.bill.BookkeepingStatusEnum;
 import com.calnelor.bigproject.in.core.repository.model.InvoiceMainEntity;
 import com.calnelor.bigproject.in.core.util.DateTimeUtil;
 import com.calnelor.bigproject.in.core.util.PlainEntityServiceWrapper;
@@ -906,7 +907,7 @@ public class InvoiceMainServiceImpl implements InvoiceMainService {
 	public List<InvoiceMainEntity> selectBookkeepingStatusUnSyncInvoice(Long lastId, Integer pageSize, Long startTime, Long endTime) {
 
 		RequestBuilder requestBuilder = new RequestBuilder()
-				.field("bookkeeping_status", ConditionOp.eq, 1)
+				.field("bookkeeping_status", ConditionOp.eq, BookkeepingStatusEnum.YES.getCode())
 				.field("posting_date", ConditionOp.ge, startTime)
 				.field("posting_date", ConditionOp.le, endTime)
 				.field("id", ConditionOp.gt, lastId)
