@@ -24,6 +24,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.util.IOUtils;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -177,20 +178,8 @@ public class BatchImportMaterialDocumentProcess extends AbstractApiProcess<Multi
             logger.error("BatchImportMaterialDocumentProcess读取excle失败:" + e);
             throw new RuntimeException("读取文件失败：" + e.getMessage(), e);
         } finally {
-            if (wb != null) {
-                try {
-                    wb.close();
-                } catch (IOException e) {
-                    logger.error("BatchImportMaterialDocumentProcess关闭excle失败:" + e);
-                }
-            }
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    logger.error("BatchImportMaterialDocumentProcess关闭文件流失败:" + e);
-                }
-            }
+            IOUtils.closeQuietly(wb);
+            IOUtils.closeQuietly(is);
         }
     }
 
