@@ -3,7 +3,6 @@ package com.calnelor.bigproject.in.core.util.tools;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.common.collect.Lists;
 import com.calnelor.bigproject.in.core.domain.bill.BillService;
 import com.calnelor.bigproject.in.core.enums.bill.ComplateSignEnum;
 import com.calnelor.bigproject.in.core.enums.bill.InvoiceConfigurationStatusEnum;
@@ -176,13 +175,12 @@ public class ExportQueryTools {
             ConditionQueryRequest condition = JSONObject.parseObject(requestData, ConditionQueryRequest.class);
             List<Long> authedOrgIds = getUserAuthedOrgIds(exportMsg.getLoginUserId());
             logger.info("ExportQueryTools.queryBillData auth orgIds：{} {}",exportMsg.getLoginUserId(), JSONObject.toJSONString(authedOrgIds));
-            // Reached only when the user is not flagged as restricted and the list is null or
-            // empty. The export then returns an empty list rather than null.
-            if(ValidatorUtil.isEmpty(authedOrgIds)){
-                return Lists.newArrayList();
-            }
+            // Null or empty only when the user is not flagged as restricted: the org in-condition
+            // is then left out, as in queryInvocieTotal and on the invoice pool page.
             RequestParser requestParser = RequestParser.parse(condition);
-            requestParser.field("org_id", ConditionOp.in,authedOrgIds);
+            if(ValidatorUtil.isNotEmpty(authedOrgIds)){
+                requestParser.field("org_id", ConditionOp.in,authedOrgIds);
+            }
 
             ConditionSearchCmd cmd = new ConditionSearchCmd(invoiceBoId,
                     condition,
@@ -214,7 +212,9 @@ public class ExportQueryTools {
                     String requestDatas = requestFormatHandle(conditionStr, i, count);
                     logger.error("发票池组装请求参数requestDatas2:" + requestDatas);
                     ConditionQueryRequest conditions = JSONObject.parseObject(requestDatas, ConditionQueryRequest.class);
-                    RequestParser.parse(conditions).field("org_id", ConditionOp.in, authedOrgIds);
+                    if(ValidatorUtil.isNotEmpty(authedOrgIds)){
+                        RequestParser.parse(conditions).field("org_id", ConditionOp.in, authedOrgIds);
+                    }
                     ConditionSearchCmd cmds = new ConditionSearchCmd(invoiceBoId,
                             conditions,
                             invoiceVersion, PageMeta.InvoiceMain.code());
